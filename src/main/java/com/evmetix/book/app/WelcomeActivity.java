@@ -52,8 +52,8 @@ public class WelcomeActivity extends AppCompatActivity {
                 // thread here. After 3000 ms the runnable runs on that thread.
                 @Override
                 public void run() {
-                    // This path does not call MyApplication.ADS(). Here that call happens only on
-                    // the agreeing path in alert().
+                    // This path does not call MyApplication.ADS(): with "isOK" stored,
+                    // MyApplication.onCreate has already initialised ads at start.
                     Intent intent = new Intent(WelcomeActivity.this, LoginActivity.class);
                     startActivity(intent);
                     // finish() takes the welcome screen off the back stack, so Back from the login

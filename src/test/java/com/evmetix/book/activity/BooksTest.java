@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -24,22 +25,25 @@ public class BooksTest {
     private static final String BOTH = "三体  刘慈欣\n活着  余华\n";
 
     /**
-     * Fills the screen's fields, clicks its button and returns the screen.
+     * Fills the screen's fields, clicks its button, leaves the screen and returns what it shows
+     * in tv_result, if it has one.
      */
-    private static Activity submit(Class<? extends Activity> screen, int button, String name, String author) {
-        Activity activity = Robolectric.buildActivity(screen).setup().get();
+    private static String submit(Class<? extends Activity> screen, int button, String name, String author) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        Activity activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_name)).setText(name);
         EditText etAuthor = activity.findViewById(R.id.et_author);
         if (etAuthor != null) {
             etAuthor.setText(author);
         }
         activity.findViewById(button).performClick();
-        return activity;
+        TextView result = activity.findViewById(R.id.tv_result);
+        controller.pause().stop().destroy();
+        return result == null ? null : result.getText().toString();
     }
 
     private static String query(String name) {
-        Activity activity = submit(QueryBooksActivity.class, R.id.btn_query, name, null);
-        return ((TextView) activity.findViewById(R.id.tv_result)).getText().toString();
+        return submit(QueryBooksActivity.class, R.id.btn_query, name, null);
     }
 
     @Before
