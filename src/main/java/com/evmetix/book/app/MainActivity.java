@@ -210,7 +210,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Log.i(TAG,"reward load success");
                 Toast.makeText(MainActivity.this, "reward load success", Toast.LENGTH_SHORT).show();
                 // Storing the ad here does not show it. Display waits for the cached callback, so
-                // the video is ready when it plays.
+                // the video is ready when it plays. An ad from an earlier tap is released first.
+                if (mTTRewardVideoAd != null && mTTRewardVideoAd.getMediationManager() != null) {
+                    mTTRewardVideoAd.getMediationManager().destroy();
+                }
                 mTTRewardVideoAd = ad;
             }
 

@@ -30,6 +30,8 @@ public class WelcomeActivity extends AppCompatActivity {
      */
     private SharedPreferences.Editor edit;
     private SharedPreferences sp;
+    // Both delayed hand-offs are posted here, so onDestroy can drop one still pending.
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +49,7 @@ public class WelcomeActivity extends AppCompatActivity {
         //判断有没有确定过协议，若确定过就直接进入登录页面
         if (sp.getBoolean("isOK", false)) {
             //设置延时方法
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 // Handler() binds to the looper of the thread that creates it, which is the main
                 // thread here. After 3000 ms the runnable runs on that thread.
                 @Override
@@ -256,7 +258,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 //初始化广告
                 MyApplication.ADS();
                 //设置延时方法
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     // The same 3000 ms delay and LoginActivity hand-off as the already-agreed path
                     // in onCreate. Both copies need to change together.
                     @Override
@@ -282,5 +284,12 @@ public class WelcomeActivity extends AppCompatActivity {
         // show() returns at once. Further navigation happens only from the two button callbacks
         // above.
         dialog.create().show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back or a rotation during the wait must not open the login screen from this instance.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.evmetix.book.app.WelcomeActivityTest.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,12 @@ public class MainActivityTest {
         Field field = MainActivity.class.getDeclaredField("mTTRewardVideoAd");
         field.setAccessible(true);
         TTRewardVideoAd ad = (TTRewardVideoAd) field.get(controller.get());
+        // A second tap loads another ad, and the first one is released.
+        controller.get().findViewById(R.id.btn_ad).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertNull(ad.getMediationManager());
+        ad = (TTRewardVideoAd) field.get(controller.get());
+        assertNotNull(ad.getMediationManager());
         controller.pause().stop().destroy();
         assertNull(ad.getMediationManager());
     }
