@@ -74,15 +74,15 @@ public class WelcomeActivity extends AppCompatActivity {
      * declining or leaving keeps the dialog coming back on every launch.
      */
     private void alert() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // With cancelable off, Back and touches outside the dialog do nothing. Only the two
         // buttons can close it, so there is no way past it without choosing.
-        dialog.setCancelable(false);
-        dialog.setTitle("隐私政策和用户协议");
+        builder.setCancelable(false);
+        builder.setTitle("隐私政策和用户协议");
         // The text is rebuilt on every call. getString(R.string.app_name) is inserted many times,
         // along with companyName, shortCompanyName and place. Editing the app name resource changes
         // every occurrence at once.
-        dialog.setMessage(" 【隐私政策】\n"+getString(R.string.app_name)+"（以下简称“我们”）深知个人信息（本政策所述“个人信息”或“个人敏感信息”所包含的内容出自于GB/T35273《个人信息安全规范》）对您而言的重要性，也感谢您对我们的信任，我们将按法律法规要求，采取相应安全保护措施，尽力保护您的个人信息安全可控。基于此，“"+getString(R.string.app_name)+"”网站和手机应用提供者"+companyName+"（下称“"+shortCompanyName+"”）制定本《隐私政策》。本政策主要向您阐述我们收集哪些信息、所收集信息的用途、您所享有的权利等，并申明了我们对保护个人隐私的承诺。我们未来可能根据信息处理情境的变化更新或修改本政策。请您在使用"+getString(R.string.app_name)+"提供的任何服务前知晓本政策和任何补充政策。\n" +
+        builder.setMessage(" 【隐私政策】\n"+getString(R.string.app_name)+"（以下简称“我们”）深知个人信息（本政策所述“个人信息”或“个人敏感信息”所包含的内容出自于GB/T35273《个人信息安全规范》）对您而言的重要性，也感谢您对我们的信任，我们将按法律法规要求，采取相应安全保护措施，尽力保护您的个人信息安全可控。基于此，“"+getString(R.string.app_name)+"”网站和手机应用提供者"+companyName+"（下称“"+shortCompanyName+"”）制定本《隐私政策》。本政策主要向您阐述我们收集哪些信息、所收集信息的用途、您所享有的权利等，并申明了我们对保护个人隐私的承诺。我们未来可能根据信息处理情境的变化更新或修改本政策。请您在使用"+getString(R.string.app_name)+"提供的任何服务前知晓本政策和任何补充政策。\n" +
                 "本政策适用于“"+getString(R.string.app_name)+"”产品及服务，包括“"+getString(R.string.app_name)+"”Android版软件客户端。\n" +
                 "我们将恪守以下原则，保护您的个人信息：权责一致原则、目的明确原则、选择同意原则、最少够用原则、公开透明原则、确保安全原则、主体参与原则等。同时，我们承诺，我们将按业界成熟的安全标准，采取相应的安全保护措施来保护您的个人信息。在使用“"+getString(R.string.app_name)+"”产品或服务前，请您务必仔细阅读并理解本政策全部内容。一旦您开始使用“"+getString(R.string.app_name)+"”产品或服务，即表示您已充分理解并同意本政策。\n" +
                 "如您对本政策内容有任何疑问、意见或建议，请通过文末的方式与我们联系。\n" +
@@ -245,7 +245,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 companyName+"\n");
         // The steps run in this order: save the flag, then initialise ads, then navigate after 3
         // s.
-        dialog.setPositiveButton("同意", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("同意", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // This is the only place "isOK" becomes true. Clearing it sends the user back
@@ -274,7 +274,7 @@ public class WelcomeActivity extends AppCompatActivity {
         });
         // Declining closes the screen without writing "isOK", so the next launch shows the dialog
         // again.
-        dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Only this activity is finished. Nothing is stored and ads are not initialised.
@@ -283,7 +283,7 @@ public class WelcomeActivity extends AppCompatActivity {
         });
         // show() returns at once. Further navigation happens only from the two button callbacks
         // above.
-        dialog.create().show();
+        builder.create().show();
     }
 
     @Override
