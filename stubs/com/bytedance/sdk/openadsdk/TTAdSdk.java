@@ -7,10 +7,10 @@ import android.content.Context;
  * Initialised once per application; loads made through an uninitialised one fail.
  */
 public class TTAdSdk {
-    private static Context initialized;
+    private static Context initializedContext;
 
     public static void init(Context context) {
-        initialized = context.getApplicationContext();
+        initializedContext = context.getApplicationContext();
     }
 
     public static Manager getAdManager() {
@@ -19,7 +19,7 @@ public class TTAdSdk {
 
     public static class Manager {
         public TTAdNative createAdNative(Context context) {
-            return new TTAdNative(initialized != null && initialized == context.getApplicationContext());
+            return new TTAdNative(initializedContext != null && initializedContext == context.getApplicationContext());
         }
     }
 }
